@@ -142,7 +142,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     public String createMediaFile() {
         // The name has one-second resolution. Two captures within the same second get the same
         // file name, and the later one replaces the earlier.
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MMdd_hhmmss");
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MMdd_HHmmss");
         String filename = timeStampFormat.format(new Date());
         fileName = filename + ".jpg";
         String absolutePath = ABSOLUTEPATH;

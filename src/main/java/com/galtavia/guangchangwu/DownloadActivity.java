@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -72,9 +73,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                 if (deleteDirectory){
                                     ToastUtil.show(DownloadActivity.this, "删除成功");
                                 }
+                                dbVideoDetailses.remove(position);
+                                downloadListViewAdapter.notifyDataSetChanged();
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +89,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 File file= new File(FileUtil.DOWNLOADPATH + "/" + dbVideoDetailses.get(position).getVideo_type_id());
-                Uri uriVideo = Uri.fromFile(file);
+                Uri uriVideo = FileProvider.getUriForFile(DownloadActivity.this, "com.galtavia.guangchangwu.fileprovider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The type is fixed to video/mp4, so the system offers video players regardless of
                 // the file's extension.
                 intent.setDataAndType(uriVideo, "video/mp4");
@@ -114,6 +118,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                 // With an empty table nothing is deleted and no message appears.
                                 if (dbVideoDetailses.size() > 0){
                                     dbManager.deleteAll();
+                                    mListView.setVisibility(View.GONE);
+                                    mIvBj.setVisibility(View.VISIBLE);
                                     // Clears all rows first, then deletes the download directory.
                                     // The toast depends only on the directory result.
                                     boolean deleteDirectory = FileUtil.deleteDirectory(FileUtil.DOWNLOADPATH);

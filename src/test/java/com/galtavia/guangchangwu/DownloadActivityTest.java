@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -79,7 +78,8 @@ public class DownloadActivityTest {
         list.performItemClick(null, 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.fromFile(new File(FileUtil.DOWNLOADPATH + "/v1")), play.getData());
+        assertEquals("content://com.galtavia.guangchangwu.fileprovider/download/v1", play.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("video/mp4", play.getType());
     }
 
@@ -87,7 +87,7 @@ public class DownloadActivityTest {
     public void longPressDeletesRowAndFile() throws Exception {
         File file = download("v1");
         open("v1", "missing", "v3");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1));
         assertEquals(2, confirmThenCountRows());
         assertNull(ShadowToast.getTextOfLatestToast());
 
@@ -95,6 +95,8 @@ public class DownloadActivityTest {
         assertEquals(1, confirmThenCountRows());
         assertFalse(file.exists());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getCount());
+        assertEquals("v3", list.getItemAtPosition(0).toString());
     }
 
     @Test
@@ -110,6 +112,7 @@ public class DownloadActivityTest {
         activity.findViewById(R.id.download_iv_delete).performClick();
         assertEquals(0, confirmThenCountRows());
         assertFalse(file.getParentFile().exists());
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
