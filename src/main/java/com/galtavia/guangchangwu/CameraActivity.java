@@ -103,7 +103,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (isSdCardExist()) {
             Intent intent;
             //适配安卓4.4
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {
@@ -123,7 +123,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         //设置Action为拍照
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         //判断版本：如果是7.0开启FileProvider临时授权
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(CameraActivity.this, "com.galtavia.guangchangwu.fileprovider", new File(createMediaFile()));
         } else {
             cameraUri = Uri.fromFile(new File(createMediaFile()));

@@ -84,7 +84,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Playback is handed to an external app through ACTION_VIEW.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
