@@ -64,7 +64,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.camera_rb_camera:
                 // 相机
-                openCamear();
+                openCamera();
                 break;
             case R.id.camera_rb_photo:
                 // 相册
@@ -117,7 +117,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     /**
      * 打开相机
      */
-    private void openCamear() {
+    private void openCamera() {
         //创建Intent，用于打开相机
         Intent intent = new Intent();
         //设置Action为拍照
@@ -145,15 +145,14 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MMdd_HHmmss");
         String filename = timeStampFormat.format(new Date());
         fileName = filename + ".jpg";
-        String absolutePath = ABSOLUTEPATH;
-        File mediaStorageDir = new File(absolutePath);
+        File mediaStorageDir = new File(ABSOLUTEPATH);
         // Creates the whole directory chain on first use.
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
         File mediaFile = null;
         if (!TextUtils.isEmpty(fileName)) {
-            mediaFile = new File(absolutePath, fileName);
+            mediaFile = new File(ABSOLUTEPATH, fileName);
         }
         return mediaFile.getAbsolutePath();
     }
