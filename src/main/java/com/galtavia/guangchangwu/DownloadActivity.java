@@ -69,8 +69,8 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                 // The row is deleted whether or not the file deletion succeeds.
                                 // The toast reflects only the file result.
                                 dbManager.delete(dbVideoDetailses.get(position).getVideo_type_id());
-                                boolean deleteDirectory = FileUtil.deleteFile(FileUtil.DOWNLOADPATH + "/" + dbVideoDetailses.get(position).getVideo_type_id());
-                                if (deleteDirectory){
+                                boolean deleteFile = FileUtil.deleteFile(FileUtil.DOWNLOADPATH + "/" + dbVideoDetailses.get(position).getVideo_type_id());
+                                if (deleteFile){
                                     ToastUtil.show(DownloadActivity.this, "删除成功");
                                 }
                                 dbVideoDetailses.remove(position);
