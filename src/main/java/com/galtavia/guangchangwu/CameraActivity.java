@@ -36,6 +36,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
      * Evaluated once when the class loads, so a storage change afterwards is not picked up.
      */
     public static final String ABSOLUTEPATH = Environment.getExternalStorageDirectory() + "/guangchangwu/pictures/";
+    public static final String AUTHORITY = "com.galtavia.guangchangwu.fileprovider";
     private Uri cameraUri;
     /**
      * Set by createMediaFile before the camera starts, and read back in onActivityResult to build
@@ -124,7 +125,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         //判断版本：如果是7.0开启FileProvider临时授权
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cameraUri = FileProvider.getUriForFile(CameraActivity.this, "com.galtavia.guangchangwu.fileprovider", new File(createMediaFile()));
+            cameraUri = FileProvider.getUriForFile(CameraActivity.this, AUTHORITY, new File(createMediaFile()));
         } else {
             cameraUri = Uri.fromFile(new File(createMediaFile()));
         }

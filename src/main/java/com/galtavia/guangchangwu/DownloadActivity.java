@@ -89,7 +89,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 File file= new File(FileUtil.DOWNLOADPATH + "/" + dbVideoDetailses.get(position).getVideo_type_id());
-                Uri uriVideo = FileProvider.getUriForFile(DownloadActivity.this, "com.galtavia.guangchangwu.fileprovider", file);
+                Uri uriVideo = FileProvider.getUriForFile(DownloadActivity.this, CameraActivity.AUTHORITY, file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The type is fixed to video/mp4, so the system offers video players regardless of
                 // the file's extension.
